@@ -1,0 +1,13 @@
+package com.dornefen.khatabook;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+  public static final String APPLICATION_ID = "com.dornefen.khatabook";
+
+  public static final String BUILD_TYPE = "debug";
+
+  public static final int VERSION_CODE = 7;
+
+  public static final String VERSION_NAME = "1.0.7";
+}

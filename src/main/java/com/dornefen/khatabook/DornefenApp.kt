@@ -1,0 +1,10 @@
+package com.dornefen.khatabook
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * Hilt's root component, which injection into MainActivity depends on.
+ */
+@HiltAndroidApp
+class DornefenApp : Application()

@@ -1,0 +1,71 @@
+package com.dornefen.khatabook
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.core.splashscreen.installSplashScreen
+import androidx.lifecycle.lifecycleScope
+import com.dornefen.khatabook.core.datastore.PreferencesManager
+import com.dornefen.khatabook.core.localization.getAppStrings
+import com.dornefen.khatabook.core.localization.localAppStrings
+import com.dornefen.khatabook.core.sync.CloudSyncManager
+import com.dornefen.khatabook.core.update.UpdateManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+
+    /**
+     * Hilt sets these during super.onCreate, so reading them before then throws.
+     */
+    @Inject lateinit var preferencesManager: PreferencesManager
+    @Inject lateinit var cloudSyncManager: CloudSyncManager
+    @Inject lateinit var updateManager: UpdateManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The splash screen library requires this call before super.onCreate.
+        installSplashScreen()
+        super.onCreate(savedInstanceState)
+        // Clearing FLAG_SECURE lets window content appear in screenshots and the recents preview.
+        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+        enableEdgeToEdge()
+
+        // Cancelled with the activity and run again on every onCreate, including after recreation.
+        lifecycleScope.launch {
+            updateManager.checkForUpdates()
+        }
+
+        setContent {
+            // These defaults show until the first stored value arrives.
+            val isDarkMode    by preferencesManager.isDarkMode().collectAsState(initial = false)
+            val languageCode  by preferencesManager.getLanguage().collectAsState(initial = "en")
+            // Strings are rebuilt only when the language code changes.
+            val strings       = remember(languageCode) { getAppStrings(languageCode) }
+            val updateState   by updateManager.getUpdateState().collectAsState()
+            val scope         = rememberCoroutineScope()
+
+            // A null start means "not read yet", which is different from a stored false.
+            val isLoggedIn    by preferencesManager.isLoggedIn().collectAsState(initial = null)
+            val authToken     by preferencesManager.getAuthToken().collectAsState(initial = null)
+
+            CompositionLocalProvider(localAppStrings provides strings) {
+                AppContent(
+                    isDarkMode    = isDarkMode,
+                    scope         = scope,
+                    activity      = this,
+                    isLoggedIn    = isLoggedIn,
+                    authToken     = authToken,
+                    updateState   = updateState
+                )
+            }
+        }
+    }
+}

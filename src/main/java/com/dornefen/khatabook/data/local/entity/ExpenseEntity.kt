@@ -1,0 +1,16 @@
+package com.dornefen.khatabook.data.local.entity
+
+/**
+ * date and createdAt each take the construction time unless given; paymentMode defaults to CASH.
+ */
+data class ExpenseEntity(
+    val id: Long = 0,
+    val businessId: Long,
+    val category: String,
+    val amount: Double,
+    val description: String = "",
+    val date: Long = System.currentTimeMillis(),
+    val paymentMode: String = "CASH",
+    val imagePath: String = "",
+    val createdAt: Long = System.currentTimeMillis()
+)

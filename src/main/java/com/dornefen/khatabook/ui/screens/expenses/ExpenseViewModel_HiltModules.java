@@ -1,0 +1,44 @@
+package com.dornefen.khatabook.ui.screens.expenses;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ExpenseViewModel_HiltModules {
+  private ExpenseViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts ExpenseViewModel into the multibound ViewModel map, keyed by its class; the key is
+     * resolved lazily.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ExpenseViewModel.class)
+    public abstract ViewModel binds(ExpenseViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a second map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ExpenseViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.dornefen.khatabook.ui.screens.inventory;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class InventoryViewModel_HiltModules {
+  private InventoryViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts InventoryViewModel into the multibound ViewModel map, keyed by its class, which is
+     * resolved lazily.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(InventoryViewModel.class)
+    public abstract ViewModel binds(InventoryViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a second map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(InventoryViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.dornefen.khatabook.ui.screens.khata;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class KhataDetailViewModel_HiltModules {
+  private KhataDetailViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts the view model into the ViewModel map under its own class, so a lookup by class finds it.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(KhataDetailViewModel.class)
+    public abstract ViewModel binds(KhataDetailViewModel vm);
+  }
+
+  /**
+   * Registers the class key itself. The value is always true.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(KhataDetailViewModel.class)
+    public static boolean provide() {
+      return Boolean.TRUE;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.dornefen.khatabook.ui.screens.staff;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class StaffViewModel_HiltModules {
+  private StaffViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers StaffViewModel in the ViewModel map under its own class key, so a lookup by class
+     * finds it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(StaffViewModel.class)
+    public abstract ViewModel binds(StaffViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value true only marks the key as present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(StaffViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

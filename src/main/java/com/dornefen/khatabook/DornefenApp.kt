@@ -6,5 +6,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Hilt's root component, which injection into MainActivity depends on.
  */
-@HiltAndroidApp
-class DornefenApp : Application()
+@HiltAndroidApp(Application::class)
+class DornefenApp : Hilt_DornefenApp()

@@ -9,19 +9,19 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import com.dornefen.khatabook.core.datastore.PreferencesManager
 import com.dornefen.khatabook.core.localization.getAppStrings
-import com.dornefen.khatabook.core.localization.localAppStrings
+import com.dornefen.khatabook.core.localization.LocalAppStrings
 import com.dornefen.khatabook.core.sync.CloudSyncManager
 import com.dornefen.khatabook.core.update.UpdateManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     /**
      * Hilt sets these during super.onCreate, so reading them before then throws.
@@ -45,18 +45,18 @@ class MainActivity : ComponentActivity() {
 
         setContent {
             // These defaults show until the first stored value arrives.
-            val isDarkMode    by preferencesManager.isDarkMode().collectAsState(initial = false)
-            val languageCode  by preferencesManager.getLanguage().collectAsState(initial = "en")
+            val isDarkMode    by preferencesManager.isDarkMode.collectAsState(initial = false)
+            val languageCode  by preferencesManager.language.collectAsState(initial = "en")
             // Strings are rebuilt only when the language code changes.
             val strings       = remember(languageCode) { getAppStrings(languageCode) }
             val updateState   by updateManager.getUpdateState().collectAsState()
             val scope         = rememberCoroutineScope()
 
             // A null start means "not read yet", which is different from a stored false.
-            val isLoggedIn    by preferencesManager.isLoggedIn().collectAsState(initial = null)
-            val authToken     by preferencesManager.getAuthToken().collectAsState(initial = null)
+            val isLoggedIn    by preferencesManager.isLoggedIn.collectAsState(initial = null)
+            val authToken     by preferencesManager.authToken.collectAsState(initial = null)
 
-            CompositionLocalProvider(localAppStrings provides strings) {
+            CompositionLocalProvider(LocalAppStrings provides strings) {
                 AppContent(
                     isDarkMode    = isDarkMode,
                     scope         = scope,

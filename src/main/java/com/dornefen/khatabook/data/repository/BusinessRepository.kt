@@ -21,7 +21,7 @@ class BusinessRepository @Inject constructor(
         // write the active flag.
         val id = dao.insertBusiness(business)
         // Deactivate all others, activate this one
-        dao.deactivateOtherBusinesses(id)
+        dao.deactivateOtherBusinesses()
         // The copy carries the new id, because the entity passed in still holds its pre-insert id.
         dao.updateBusiness(business.copy(id = id, isActive = true))
         return id
@@ -32,7 +32,7 @@ class BusinessRepository @Inject constructor(
     }
 
     suspend fun switchBusiness(id: Long) {
-        dao.deactivateOtherBusinesses(id)
+        dao.deactivateOtherBusinesses()
         // Activate the target business
         val target = dao.getBusinessById(id)
         target?.let { dao.updateBusiness(it.copy(isActive = true)) }

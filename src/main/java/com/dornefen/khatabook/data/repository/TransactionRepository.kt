@@ -5,6 +5,7 @@ import com.dornefen.khatabook.data.local.entity.TransactionEntity
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 @Singleton
 class TransactionRepository @Inject constructor(
@@ -26,10 +27,10 @@ class TransactionRepository @Inject constructor(
         dao.getNetBalanceForParty(partyId)
 
     fun getTotalCredit(partyId: Long): Flow<Double> =
-        dao.getTotalCreditByParty(partyId)
+        dao.getTotalCreditByParty(partyId).map { it ?: 0.0 }
 
     fun getTotalDebit(partyId: Long): Flow<Double> =
-        dao.getTotalDebitByParty(partyId)
+        dao.getTotalDebitByParty(partyId).map { it ?: 0.0 }
 
     /**
      * Given and received totals come in three forms. This one is bounded by both start and end.
@@ -37,22 +38,22 @@ class TransactionRepository @Inject constructor(
      * business.
      */
     fun getTotalGiven(businessId: Long, start: Long, end: Long): Flow<Double> =
-        dao.getTotalGivenInRange(businessId, start, end)
+        dao.getTotalGivenInRange(businessId, start, end).map { it ?: 0.0 }
 
     fun getTotalReceived(businessId: Long, start: Long, end: Long): Flow<Double> =
-        dao.getTotalReceivedInRange(businessId, start, end)
+        dao.getTotalReceivedInRange(businessId, start, end).map { it ?: 0.0 }
 
     fun getTotalGivenSince(businessId: Long, start: Long): Flow<Double> =
-        dao.getTotalGivenSince(businessId, start)
+        dao.getTotalGivenSince(businessId, start).map { it ?: 0.0 }
 
     fun getTotalReceivedSince(businessId: Long, start: Long): Flow<Double> =
-        dao.getTotalReceivedSince(businessId, start)
+        dao.getTotalReceivedSince(businessId, start).map { it ?: 0.0 }
 
     fun getTotalGivenAll(businessId: Long): Flow<Double> =
-        dao.getTotalGivenAll(businessId)
+        dao.getTotalGivenAll(businessId).map { it ?: 0.0 }
 
     fun getTotalReceivedAll(businessId: Long): Flow<Double> =
-        dao.getTotalReceivedAll(businessId)
+        dao.getTotalReceivedAll(businessId).map { it ?: 0.0 }
 
     /**
      * Returns the id assigned to the new row, which later updates and deletes rely on.

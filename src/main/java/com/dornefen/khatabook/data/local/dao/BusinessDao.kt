@@ -37,5 +37,5 @@ interface BusinessDao {
      * afterwards.
      */
     @Query("UPDATE businesses SET isActive = 0")
-    suspend fun deactivateOtherBusinesses(id: Long)
+    suspend fun deactivateOtherBusinesses()
 }

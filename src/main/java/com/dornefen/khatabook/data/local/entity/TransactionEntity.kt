@@ -1,5 +1,6 @@
 package com.dornefen.khatabook.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -39,7 +40,8 @@ data class TransactionEntity(
     val id: Long = 0,
     val businessId: Long,
     val partyId: Long,
-    val type: String,
+    // NOCASE: the queries compare 'credit' / 'debit' while entries are written as CREDIT / DEBIT
+    @ColumnInfo(collate = ColumnInfo.NOCASE) val type: String,
     val amount: Double,
     val description: String = "",
     val imagePath: String = "",

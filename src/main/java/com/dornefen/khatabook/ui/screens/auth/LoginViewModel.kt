@@ -48,8 +48,8 @@ class LoginViewModel @Inject constructor(
         // Restore an existing session when the logged-in flag and a saved token are present
         viewModelScope.launch {
             try {
-                val isLoggedIn = prefs.isLoggedIn().first()
-                val token = prefs.getAuthToken().first()
+                val isLoggedIn = prefs.isLoggedIn.first()
+                val token = prefs.authToken.first()
                 if (isLoggedIn && token.isNotBlank()) {
                     val activeBusiness = businessRepository.getActiveBusiness().first()
                     _state.update {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class CreateBillViewModel_HiltModules {
      * same key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(CreateBillViewModel.class)
     public abstract ViewModel binds(CreateBillViewModel vm);
@@ -35,6 +37,7 @@ public final class CreateBillViewModel_HiltModules {
      * Marks the class key as present. The value is always true.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(CreateBillViewModel.class)
     public static boolean provide() {

@@ -39,7 +39,7 @@ class ExpenseViewModel @Inject constructor(
         viewModelScope.launch {
             // -1 means no active business and is skipped, so State.isLoading stays true until a
             // real id arrives.
-            prefs.getActiveBusinessId()
+            prefs.activeBusinessId
                 .filter { it != -1L }
                 .collect { bizId ->
                     repo.getExpenses(bizId).collect { expenses ->
@@ -67,7 +67,7 @@ class ExpenseViewModel @Inject constructor(
         viewModelScope.launch {
             _isLoading.value = true
             try {
-                val bizId = prefs.getActiveBusinessId().first()
+                val bizId = prefs.activeBusinessId.first()
                 repo.addExpense(
                     ExpenseEntity(
                         businessId = bizId,

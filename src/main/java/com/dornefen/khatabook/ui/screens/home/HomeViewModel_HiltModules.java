@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class HomeViewModel_HiltModules {
      * lazily.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(HomeViewModel.class)
     public abstract ViewModel binds(HomeViewModel vm);
@@ -35,6 +37,7 @@ public final class HomeViewModel_HiltModules {
      * Registers the same class key in a second map with a value that is always true.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(HomeViewModel.class)
     public static boolean provide() {

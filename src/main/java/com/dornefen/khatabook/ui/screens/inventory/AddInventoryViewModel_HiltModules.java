@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class AddInventoryViewModel_HiltModules {
      * resolved lazily.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(AddInventoryViewModel.class)
     public abstract ViewModel binds(AddInventoryViewModel vm);
@@ -35,6 +37,7 @@ public final class AddInventoryViewModel_HiltModules {
      * Registers the same class key in a second map; the value is always true.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(AddInventoryViewModel.class)
     public static boolean provide() {

@@ -55,7 +55,7 @@ class AddTransactionViewModel @Inject constructor(
                     type = type,
                     amount = amount,
                     description = description,
-                    transactionDate = date,
+                    date = date,
                     paymentMode = paymentMode
                 )
                 // A null id means a new entry; otherwise the existing one is replaced

@@ -28,10 +28,11 @@ class KhataDetailViewModel @Inject constructor(
             // collect suspends while the flow emits, so this coroutine lasts until viewModelScope
             // is cancelled.
             txnRepo.getTransactionsByParty(partyId).collect { list ->
-                val givenTotal = list.filter { it.type == "CREDIT" }.sumOf { it.amount }
-                // Types other than CREDIT or DEBIT count in neither total; an empty list yields
+                val givenTotal = list.filter { it.type == "DEBIT" }.sumOf { it.amount }
+                // DEBIT is given and CREDIT received, as in the totals queries. Other types count in
+                // neither total; an empty list yields
                 // 0.0 everywhere.
-                val receivedTotal = list.filter { it.type == "DEBIT" }.sumOf { it.amount }
+                val receivedTotal = list.filter { it.type == "CREDIT" }.sumOf { it.amount }
                 // Balance is received minus given: given 500, received 200 gives -300. isLoading
                 // clears only once a list arrives.
                 _state.update {
@@ -39,7 +40,7 @@ class KhataDetailViewModel @Inject constructor(
                         transactions = list,
                         totalGiven = givenTotal,
                         totalReceived = receivedTotal,
-                        balance = receivedTotal - givenTotal,
+                        netBalance = receivedTotal - givenTotal,
                         isLoading = false
                     )
                 }

@@ -67,16 +67,16 @@ class KhataViewModel @Inject constructor(
 
                         fun partyWithBalance(party: PartyEntity): PartyWithBalance {
                             val partyTxns = txnsByParty[party.id] ?: emptyList()
-                            // Example: CREDIT 500 and DEBIT 200 give a balance of 200 - 500 =
-                            // -300. Transaction types other than exact "CREDIT" or "DEBIT" count
+                            // DEBIT is given and CREDIT received, as in the totals queries:
+                            // DEBIT 500 and CREDIT 200 give a balance of 200 - 500 = -300. Transaction types other than exact "CREDIT" or "DEBIT" count
                             // toward neither.
-                            val given = partyTxns.filter { it.type == "CREDIT" }.sumOf { it.amount }
-                            val received = partyTxns.filter { it.type == "DEBIT" }.sumOf { it.amount }
+                            val given = partyTxns.filter { it.type == "DEBIT" }.sumOf { it.amount }
+                            val received = partyTxns.filter { it.type == "CREDIT" }.sumOf { it.amount }
                             return PartyWithBalance(
                                 party = party,
                                 totalGiven = given,
                                 totalReceived = received,
-                                balance = received - given
+                                netBalance = received - given
                             )
                         }
 
@@ -91,7 +91,7 @@ class KhataViewModel @Inject constructor(
                         ).let { (parties, totalGiven, totalReceived) ->
                             _state.update { current ->
                                 current.copy(
-                                    partiesWithBalance = parties,
+                                    parties = parties,
                                     isLoading = false,
                                     searchQuery = query,
                                     totalGiven = totalGiven,

@@ -15,7 +15,7 @@ internal fun ColumnScope.AppLockSection(strings: AppStrings, viewModel: Settings
     // The toast text is chosen from the callback's locked value, not from state.value, so the
     // message always matches the requested setting, whether or not state has already updated.
     SettingsToggleItem(
-        title     = strings.appLock,
+        title     = strings.appPinLock,
         subtitle  = if (state.value.isAppLockEnabled) "App lock is active" else "Protect with PIN/Biometric",
         icon      = Icons.Outlined.Lock,
         checked   = state.value.isAppLockEnabled,

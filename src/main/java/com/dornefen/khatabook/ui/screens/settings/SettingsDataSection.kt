@@ -31,19 +31,19 @@ fun ColumnScope.SettingsDataSection(
     showRestoreDialog: androidx.compose.runtime.MutableState<Boolean>
 ) {
     SettingsNavItem(
-        title = strings.cloudSync,
+        title = strings.cloudDataSync,
         subtitle = "🟢 Live on sync.example",
         icon = Icons.Outlined.CloudUpload,
         onClick = remember(viewModel, scope, strings) { {
             // The sync result arrives through a plain callback, so the snackbar is shown from a
             // coroutine launched in scope.
             viewModel.syncNow { success, msg ->
-                scope.launch { showSyncResultSnackbar(snackbarHostState, success, strings, msg) }
+                scope.launch { syncResultSnackbar(snackbarHostState, success, strings, msg) }
             }
         } }
     )
     SettingsNavItem(
-        title = strings.checkForUpdates,
+        title = strings.checkUpdates,
         subtitle = "Current version v1.0.0 (Tap to check)",
         icon = Icons.Outlined.SystemUpdate,
         onClick = remember(viewModel, context) { {
@@ -69,7 +69,7 @@ fun ColumnScope.SettingsDataSection(
         subtitle = "Share khata ledger report",
         icon = Icons.Outlined.TableChart,
         onClick = remember(scope) { {
-            scope.launch { showExportSnackbar(snackbarHostState) }
+            scope.launch { exportSnackbar(snackbarHostState) }
         } }
     )
 }

@@ -18,7 +18,7 @@ internal fun ColumnScope.SettingsPreferencesSection(strings: AppStrings, viewMod
     // Both subtitle and checked read isDarkMode. The toast text comes from the callback argument
     // rather than state, so it matches the requested mode even before state updates.
     SettingsToggleItem(
-        title = strings.darkMode,
+        title = strings.darkTheme,
         subtitle = if (state.value.isDarkMode) "Dark theme enabled" else "Switch to dark theme",
         icon = Icons.Outlined.DarkMode,
         checked = state.value.isDarkMode,
@@ -33,7 +33,7 @@ internal fun ColumnScope.SettingsPreferencesSection(strings: AppStrings, viewMod
     // The click only sets the flag to true. Nothing in this section sets it back to false; whoever
     // owns the delegate does.
     SettingsNavItem(
-        title     = strings.language,
+        title     = strings.appLanguage,
         subtitle  = state.value.language,
         icon      = Icons.Outlined.Language,
         onClick   = { showLanguageDialogDelegate.value = true }

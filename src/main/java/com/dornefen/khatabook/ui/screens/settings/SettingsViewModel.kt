@@ -44,7 +44,7 @@ class SettingsViewModel @Inject constructor(
             // keeps the State() defaults.
             combine(
                 businessRepo.getActiveBusiness(),
-                businessRepo.allBusinesses,
+                businessRepo.getAllBusinesses(),
                 prefs.isDarkMode,
                 prefs.isAppLockEnabled,
                 prefs.language
@@ -83,7 +83,7 @@ class SettingsViewModel @Inject constructor(
         // none; fields not passed keep their snapshot values.
         val current = _state.value.business ?: return
         viewModelScope.launch {
-            businessRepo.updateBusiness(current.copy(name = name, owner = owner, phone = phone))
+            businessRepo.updateBusiness(current.copy(name = name, ownerName = owner, phone = phone))
         }
     }
 

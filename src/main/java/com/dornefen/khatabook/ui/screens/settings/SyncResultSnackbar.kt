@@ -8,6 +8,6 @@ internal suspend fun syncResultSnackbar(snackbarHostState: SnackbarHostState, su
 {
     // msg is shown only on failure, appended after the localized failure text.
     snackbarHostState.showSnackbar(
-        message = if (success) "✅ ${strings.syncSuccess}" else "\u26a0\ufe0f ${strings.syncFailed}: $msg"
+        message = if (success) "✅ ${strings.syncSuccessMsg}" else "\u26a0\ufe0f ${strings.syncErrorMsg}: $msg"
     )
 }

@@ -50,7 +50,7 @@ class StaffDetailViewModel @Inject constructor(
             repo.addPayment(
                 StaffPaymentEntity(
                     staffId = staffId, amount = amount, type = type,
-                    note = notes
+                    notes = notes
                 )
             )
             // Runs only after addPayment returns; if it throws, onSuccess is skipped.

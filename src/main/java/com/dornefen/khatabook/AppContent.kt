@@ -1,11 +1,31 @@
 package com.dornefen.khatabook
 
 import android.widget.Toast
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Badge
+import androidx.compose.material.icons.filled.BarChart
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Inventory2
+import androidx.compose.material.icons.filled.MenuBook
+import androidx.compose.material.icons.filled.Receipt
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Wallet
+import androidx.compose.material.icons.outlined.Badge
+import androidx.compose.material.icons.outlined.BarChart
+import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.Inventory2
+import androidx.compose.material.icons.outlined.MenuBook
+import androidx.compose.material.icons.outlined.Receipt
+import androidx.compose.material.icons.outlined.Settings
+import androidx.compose.material.icons.outlined.Wallet
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -18,9 +38,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.dornefen.khatabook.core.localization.LocalAppStrings
 import com.dornefen.khatabook.core.network.AppUpdateResponse
+import com.dornefen.khatabook.ui.components.NavItem
 import com.dornefen.khatabook.ui.navigation.Screen
 import com.dornefen.khatabook.ui.screens.auth.LoginScreen
 import com.dornefen.khatabook.ui.screens.home.HomeScreen
@@ -58,7 +81,10 @@ fun AppContent(
 @Composable
 private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: MainActivity) {
     val navController = rememberNavController()
-    Scaffold(contentWindowInsets = WindowInsets(0)) { padding ->
+    Scaffold(
+        contentWindowInsets = WindowInsets(0),
+        bottomBar = { BottomTabs(navController) }
+    ) { padding ->
         NavHost(navController, startDestination = startRoute, modifier = Modifier.padding(padding)) {
             composable(Screen.Login.route) {
                 LoginScreen(onLoggedIn = { hasBusiness ->
@@ -66,6 +92,42 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
                 })
             }
             composable(Screen.Home.route) { HomeScreen(navController) }
+        }
+    }
+}
+
+/** The main tabs, in the chosen language; shown only on the tabs' own screens. */
+@Composable
+private fun BottomTabs(navController: NavController) {
+    val strings = LocalAppStrings.current
+    val tabs = listOf(
+        Screen.Home.route to NavItem(strings.tabHome, Icons.Outlined.Home, Icons.Filled.Home),
+        Screen.Khata.route to NavItem(strings.tabKhata, Icons.Outlined.MenuBook, Icons.Filled.MenuBook),
+        Screen.Bills.route to NavItem(strings.tabBills, Icons.Outlined.Receipt, Icons.Filled.Receipt),
+        Screen.Inventory.route to NavItem(strings.tabStock, Icons.Outlined.Inventory2, Icons.Filled.Inventory2),
+        Screen.Staff.route to NavItem(strings.tabStaff, Icons.Outlined.Badge, Icons.Filled.Badge),
+        Screen.Expenses.route to NavItem(strings.tabExpenses, Icons.Outlined.Wallet, Icons.Filled.Wallet),
+        Screen.Reports.route to NavItem(strings.tabReports, Icons.Outlined.BarChart, Icons.Filled.BarChart),
+        Screen.Settings.route to NavItem(strings.tabSettings, Icons.Outlined.Settings, Icons.Filled.Settings)
+    )
+    val current = navController.currentBackStackEntryAsState().value?.destination?.route
+    if (tabs.none { it.first == current }) return
+    NavigationBar {
+        tabs.forEach { (route, item) ->
+            val selected = route == current
+            NavigationBarItem(
+                selected = selected,
+                onClick = {
+                    if (!selected) navController.navigate(if (route == Screen.Khata.route) Screen.Khata.createRoute() else route) {
+                        // One entry per tab above Home, so Back from any tab returns Home.
+                        popUpTo(Screen.Home.route) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }
+                },
+                icon = { Icon(if (selected) item.selectedIcon else item.icon, contentDescription = null) },
+                label = { Text(item.label, maxLines = 1, softWrap = false, style = MaterialTheme.typography.labelSmall) }
+            )
         }
     }
 }

@@ -3,7 +3,8 @@
 core.network.ApiService makes, for running and testing the app on this machine.
 
   POST /api/auth/login   checks the user list in users.json, answers a fresh token and the user
-  POST /api/sync/push    stores what the app pushes, per business, and says what it stored
+  POST /api/sync/push    stores what the app pushes, per business (in memory, and in --store FILE when
+                         given), and says what it stored
   GET  /api/app/update   the latest release from release.json
   GET  /api/app/apk      the release's APK file
 
@@ -22,11 +23,12 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 
 
 class Store:
-    def __init__(self, users_file, release_file):
+    def __init__(self, users_file, release_file, store_file=None):
         with open(users_file, encoding="utf-8") as f:
             self.users = {u["username"]: u for u in json.load(f)["users"]}
         self.release_file = release_file
         self.tokens = {}
+        self.store_file = store_file
         self.synced = {}  # business id -> {category: {row id: row}}
         self.lock = threading.Lock()
 
@@ -37,7 +39,7 @@ class Store:
         if not username or not password:
             return 400, {"success": False, "message": "Username and password are required"}
         if user is None or user["password"] != password:
-            return 401, {"success": False, "message": "Invalid username or password"}
+            return 401, {"success": False, "message": "Wrong username or password"}
         token = secrets.token_hex(24)
         with self.lock:
             self.tokens[token] = {"username": username, "deviceId": body.get("deviceId"),
@@ -46,6 +48,8 @@ class Store:
         return 200, {"success": True, "token": token, "message": "Login successful", "user": profile}
 
     def sync_push(self, body):
+        if not body.get("businesses"):
+            return 200, {"success": False, "message": "No business data to store", "lastSyncTime": None}
         counts = {}
         with self.lock:
             for biz in body.get("businesses") or []:
@@ -56,6 +60,9 @@ class Store:
                 for row in rows:
                     per_biz = self.synced.setdefault(row.get("businessId"), {})
                     per_biz.setdefault(category, {})[row.get("id")] = row
+            if self.store_file:
+                with open(self.store_file, "w", encoding="utf-8") as f:
+                    json.dump(self.synced, f, ensure_ascii=False, indent=1)
         stored = ", ".join(f"{n} {c}" for c, n in counts.items())
         businesses = len(body.get("businesses") or [])
         return 200, {"success": True, "message": f"Stored {businesses} businesses, {stored}",
@@ -124,8 +131,10 @@ def main():
     parser.add_argument("--port", type=int, default=8765)
     parser.add_argument("--users", default=os.path.join(HERE, "users.json"))
     parser.add_argument("--release", default=os.path.join(HERE, "release.json"))
+    parser.add_argument("--store", help="JSON file that receives the synced data after each push")
     args = parser.parse_args()
-    server = ThreadingHTTPServer((args.host, args.port), handler_for(Store(args.users, args.release)))
+    store = Store(args.users, args.release, args.store)
+    server = ThreadingHTTPServer((args.host, args.port), handler_for(store))
     print(f"listening on http://{args.host}:{server.server_address[1]}/", flush=True)
     try:
         server.serve_forever()

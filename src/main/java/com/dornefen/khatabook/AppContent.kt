@@ -46,7 +46,10 @@ import com.dornefen.khatabook.core.network.AppUpdateResponse
 import com.dornefen.khatabook.ui.components.NavItem
 import com.dornefen.khatabook.ui.navigation.Screen
 import com.dornefen.khatabook.ui.screens.auth.LoginScreen
+import com.dornefen.khatabook.ui.screens.business.AddBusinessScreen
 import com.dornefen.khatabook.ui.screens.home.HomeScreen
+import com.dornefen.khatabook.ui.screens.onboarding.OnboardingScreen
+import com.dornefen.khatabook.ui.screens.reports.ReportsScreen
 import com.dornefen.khatabook.ui.theme.DornefenTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -91,7 +94,14 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
                     scope.launch { navController.afterLogin(hasBusiness, activity) }
                 })
             }
+            composable(Screen.Onboarding.route) {
+                OnboardingScreen(onFinish = {
+                    navController.navigate(Screen.AddBusiness.route) { popUpTo(Screen.Onboarding.route) { inclusive = true } }
+                })
+            }
+            composable(Screen.AddBusiness.route) { AddBusinessScreen(navController) }
             composable(Screen.Home.route) { HomeScreen(navController) }
+            composable(Screen.Reports.route) { ReportsScreen() }
         }
     }
 }

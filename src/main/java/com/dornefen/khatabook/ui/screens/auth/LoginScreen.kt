@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Visibility
@@ -25,6 +26,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
@@ -70,8 +72,12 @@ fun LoginScreen(onLoggedIn: (hasBusiness: Boolean) -> Unit, viewModel: LoginView
             },
             modifier = Modifier.fillMaxWidth()
         )
-        Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
-            Checkbox(checked = state.rememberMe, onCheckedChange = viewModel::toggleRememberMe)
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.fillMaxWidth()
+                .toggleable(value = state.rememberMe, role = Role.Checkbox, onValueChange = viewModel::toggleRememberMe)
+        ) {
+            Checkbox(checked = state.rememberMe, onCheckedChange = null)
             Text("Remember me")
         }
         state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }

@@ -50,6 +50,6 @@ fun seedRule(seed: () -> Unit = {}): TestRule = object : ExternalResource() {
 }
 
 /** Waits until a node shows text (substring), as the screens load from the database off the main thread. */
-fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) {
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) {
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -14,17 +14,22 @@ class StubServerRule(private vararg val args: String) : ExternalResource() {
             .redirectError(ProcessBuilder.Redirect.INHERIT)
             .start()
         val first = process.inputStream.bufferedReader().readLine() ?: error("stub server did not start")
-        ApiService.baseUrl = first.substringAfter("listening on ")
+        activeUrl = first.substringAfter("listening on ")
+        ApiService.baseUrl = activeUrl!!
     }
 
     override fun after() {
         process.destroy()
         process.waitFor()
+        activeUrl = null
         ApiService.baseUrl = CLOSED_PORT
     }
 
     companion object {
         /** Nothing listens here: the app's calls fail as with the server down. */
         const val CLOSED_PORT = "http://127.0.0.1:9/"
+
+        /** The running stand-in's address, for seedRule: tests without one never reach a real port. */
+        var activeUrl: String? = null
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.dornefen.khatabook.core.datastore.PreferencesManager
+import com.dornefen.khatabook.core.network.ApiService
 import com.dornefen.khatabook.core.datastore.dataStore
 import com.dornefen.khatabook.data.local.DatabaseModule
 import com.dornefen.khatabook.data.local.DornefenDatabase
@@ -41,9 +42,10 @@ object TestData {
     }
 }
 
-/** Runs before MainActivity starts: empties the preferences, then writes the test's data. */
+/** Runs before MainActivity starts: server setting, empty preferences, then the test's data. */
 fun seedRule(seed: () -> Unit = {}): TestRule = object : ExternalResource() {
     override fun before() {
+        ApiService.baseUrl = StubServerRule.activeUrl ?: StubServerRule.CLOSED_PORT
         TestData.clearPreferences()
         seed()
     }

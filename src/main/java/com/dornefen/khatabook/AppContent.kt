@@ -128,11 +128,14 @@ private fun BottomTabs(navController: NavController) {
             NavigationBarItem(
                 selected = selected,
                 onClick = {
-                    if (!selected) navController.navigate(if (route == Screen.Khata.route) Screen.Khata.createRoute() else route) {
+                    when {
+                        selected -> Unit
+                        route == Screen.Home.route -> navController.popBackStack(Screen.Home.route, inclusive = false)
                         // One entry per tab above Home, so Back from any tab returns Home.
-                        popUpTo(Screen.Home.route) { saveState = true }
-                        launchSingleTop = true
-                        restoreState = true
+                        else -> navController.navigate(if (route == Screen.Khata.route) Screen.Khata.createRoute() else route) {
+                            popUpTo(Screen.Home.route)
+                            launchSingleTop = true
+                        }
                     }
                 },
                 icon = { Icon(if (selected) item.selectedIcon else item.icon, contentDescription = null) },

@@ -25,10 +25,18 @@ class AddTransactionViewModel @Inject constructor(
     val isLoading: StateFlow<Boolean> = _isLoading
     private val _party = MutableStateFlow<PartyEntity?>(null)
     val party: StateFlow<PartyEntity?> = _party
+    private val _transaction = MutableStateFlow<TransactionEntity?>(null)
+    val transaction: StateFlow<TransactionEntity?> = _transaction
 
     fun loadParty(partyId: Long) {
         viewModelScope.launch {
             _party.value = partyRepo.getPartyById(partyId)
+        }
+    }
+
+    fun loadTransaction(transactionId: Long) {
+        viewModelScope.launch {
+            _transaction.value = txnRepo.getTransactionById(transactionId)
         }
     }
 

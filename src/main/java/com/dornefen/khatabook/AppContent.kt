@@ -48,6 +48,7 @@ import com.dornefen.khatabook.ui.navigation.Screen
 import com.dornefen.khatabook.ui.screens.auth.LoginScreen
 import com.dornefen.khatabook.ui.screens.business.AddBusinessScreen
 import com.dornefen.khatabook.ui.screens.home.HomeScreen
+import com.dornefen.khatabook.ui.screens.khata.khataRoutes
 import com.dornefen.khatabook.ui.screens.onboarding.OnboardingScreen
 import com.dornefen.khatabook.ui.screens.reports.ReportsScreen
 import com.dornefen.khatabook.ui.theme.DornefenTheme
@@ -102,6 +103,7 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
             composable(Screen.AddBusiness.route) { AddBusinessScreen(navController) }
             composable(Screen.Home.route) { HomeScreen(navController) }
             composable(Screen.Reports.route) { ReportsScreen() }
+            khataRoutes(navController)
         }
     }
 }

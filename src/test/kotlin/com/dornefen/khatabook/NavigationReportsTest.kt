@@ -57,6 +57,10 @@ class ReportsTest {
             transactionDao().insertTransaction(TransactionEntity(businessId = biz, partyId = party, type = "CREDIT", amount = 250.0))
             billDao().insertBill(BillEntity(businessId = biz, billNumber = "INV-0001", billType = "SALE", totalAmount = 1180.0))
             billDao().insertBill(BillEntity(businessId = biz, billNumber = "INV-0002", billType = "PURCHASE", totalAmount = 90.0))
+            // before this month: left out of the month's figures
+            val lastMonth = System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000
+            billDao().insertBill(BillEntity(businessId = biz, billNumber = "INV-0003", billType = "SALE", billDate = lastMonth, totalAmount = 55.0))
+            transactionDao().insertTransaction(TransactionEntity(businessId = biz, partyId = party, type = "DEBIT", amount = 66.0, date = lastMonth))
             expenseDao().insertExpense(ExpenseEntity(businessId = biz, category = "Rent", amount = 3000.0))
             inventoryDao().insertItem(InventoryItemEntity(businessId = biz, name = "Rice", currentStock = 4.0, lowStockAlert = 5.0))
             inventoryDao().insertItem(InventoryItemEntity(businessId = biz, name = "Salt", currentStock = 9.0, lowStockAlert = 5.0))

@@ -8,6 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 @Singleton
 class BillRepository @Inject constructor(
@@ -28,7 +29,9 @@ class BillRepository @Inject constructor(
      * "INV-12346".
      */
     suspend fun getNextBillNumber(businessId: Long): String {
-        val maxNum = dao.getMaxBillNumber(businessId) ?: 0
+        // The number is the part after "INV-"; the DAO's getMaxBillNumber reads 0 from such text.
+        val maxNum = dao.getBillsByBusiness(businessId).first()
+            .maxOfOrNull { it.billNumber.removePrefix("INV-").toIntOrNull() ?: 0 } ?: 0
         return "INV-${(maxNum + 1).toString().padStart(4, '0')}"
     }
 

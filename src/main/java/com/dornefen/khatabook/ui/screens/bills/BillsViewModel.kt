@@ -7,6 +7,7 @@ import com.dornefen.khatabook.data.local.entity.BillEntity
 import com.dornefen.khatabook.data.repository.BillRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
@@ -37,13 +38,16 @@ class BillsViewModel @Inject constructor(
      */
     private val billTypes = listOf("SALE", "PURCHASE", "ESTIMATE")
 
+    /** The one collector feeding the list; selecting a tab cancels the previous one. */
+    private var billsJob: Job? = null
+
     init {
-        viewModelScope.launch {
+        billsJob = viewModelScope.launch {
             // A value of -1 means no active business, so loading waits until one is set.
             prefs.activeBusinessId
                 .filter { it != -1L }
                 .collect { bizId ->
-                    repo.getBillsByBusiness(bizId).collect { bills ->
+                    repo.getBillsByType(bizId, billTypes[0]).collect { bills ->
                         _state.update { it.copy(bills = bills, isLoading = false) }
                     }
                 }
@@ -51,7 +55,8 @@ class BillsViewModel @Inject constructor(
     }
 
     fun selectTab(index: Int) {
-        viewModelScope.launch {
+        billsJob?.cancel()
+        billsJob = viewModelScope.launch {
             val bizId = prefs.activeBusinessId.first()
             // Out-of-range indexes fall back to sales bills, though selectedTab still records the
             // given index.

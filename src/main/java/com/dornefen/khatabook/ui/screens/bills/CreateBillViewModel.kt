@@ -5,13 +5,18 @@ import androidx.lifecycle.viewModelScope
 import com.dornefen.khatabook.core.datastore.PreferencesManager
 import com.dornefen.khatabook.data.local.entity.BillEntity
 import com.dornefen.khatabook.data.local.entity.BillItemEntity
+import com.dornefen.khatabook.data.local.entity.PartyEntity
 import com.dornefen.khatabook.data.repository.BillRepository
 import com.dornefen.khatabook.data.repository.PartyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -23,6 +28,23 @@ class CreateBillViewModel @Inject constructor(
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading
+
+    /** The active business's parties, for the party chooser. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val parties: StateFlow<List<PartyEntity>> = prefs.activeBusinessId
+        .flatMapLatest { partyRepo.getAllParties(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The bill being edited with its items, null until loadBill has read them. */
+    private val _bill = MutableStateFlow<Pair<BillEntity, List<BillItemEntity>>?>(null)
+    val bill: StateFlow<Pair<BillEntity, List<BillItemEntity>>?> = _bill
+
+    fun loadBill(billId: Long) {
+        viewModelScope.launch {
+            val bill = billRepo.getBillById(billId) ?: return@launch
+            _bill.value = bill to billRepo.getBillItems(billId).first()
+        }
+    }
 
     fun saveBill(
         partyId: Long?,
@@ -50,8 +72,9 @@ class CreateBillViewModel @Inject constructor(
                 // discount 10 give 900.0.
                 val total = items.sumOf { it.amount } * (1 - discount / 100)
 
-                // A number is fetched on every call, including when billId is given.
-                val billNumber = billRepo.getNextBillNumber(bizId)
+                // An edited bill keeps its number; only a new bill fetches the next one.
+                val billNumber = billId?.let { billRepo.getBillById(it)?.billNumber }
+                    ?: billRepo.getNextBillNumber(bizId)
 
 
                 val bill = BillEntity(

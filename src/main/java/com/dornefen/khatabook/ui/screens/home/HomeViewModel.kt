@@ -47,12 +47,11 @@ class HomeViewModel @Inject constructor(
             // would stay on the first business.
             businessRepo.getActiveBusiness().collectLatest { business ->
                 business?.let { biz ->
-                    val now = System.currentTimeMillis()
                     val startOfDay = Calendar.getInstance().apply {
                         set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
                     }.timeInMillis
                     // Given, received and sales are summed from day 1 of the current month; sales
-                    // stop at the time captured when this business was emitted.
+                    // have no upper bound, so bills saved after this business was emitted count.
                     val startOfMonth = Calendar.getInstance().apply {
                         set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
                     }.timeInMillis
@@ -63,7 +62,7 @@ class HomeViewModel @Inject constructor(
                         transactionRepo.getTotalGivenSince(biz.id, startOfMonth),
                         transactionRepo.getTotalReceivedSince(biz.id, startOfMonth),
                         inventoryRepo.getLowStockItems(biz.id),
-                        billRepo.getTotalSales(biz.id, startOfMonth, now)
+                        billRepo.getTotalSales(biz.id, startOfMonth, Long.MAX_VALUE)
                     ) { given, received, lowStock, sales ->
                         _uiState.update {
                             // Null sums count as zero, e.g. received 500 and given 200 give a net

@@ -47,6 +47,7 @@ import com.dornefen.khatabook.ui.components.NavItem
 import com.dornefen.khatabook.ui.navigation.Screen
 import com.dornefen.khatabook.ui.screens.auth.LoginScreen
 import com.dornefen.khatabook.ui.screens.home.HomeScreen
+import com.dornefen.khatabook.ui.screens.settings.settingsRoutes
 import com.dornefen.khatabook.ui.theme.DornefenTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -92,6 +93,7 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
                 })
             }
             composable(Screen.Home.route) { HomeScreen(navController) }
+            settingsRoutes(navController)
         }
     }
 }

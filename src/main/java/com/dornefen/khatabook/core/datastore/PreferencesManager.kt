@@ -47,6 +47,7 @@ class PreferencesManager @Inject constructor(private val context: Context) {
     val userName: Flow<String>          = context.dataStore.data.map { it[USER_NAME] ?: "" }
     val isLoggedIn: Flow<Boolean>       = context.dataStore.data.map { it[IS_LOGGED_IN] ?: false }
     val authToken: Flow<String>         = context.dataStore.data.map { it[AUTH_TOKEN] ?: "" }
+    val lastBackupTime: Flow<Long>      = context.dataStore.data.map { it[LAST_BACKUP_TIME] ?: 0L }
 
     // ── Stable device id ──────────────────────────────────────────────────
     suspend fun getOrCreateDeviceId(): String {
@@ -96,5 +97,8 @@ class PreferencesManager @Inject constructor(private val context: Context) {
     }
     suspend fun setAuthToken(token: String) {
         context.dataStore.edit { it[AUTH_TOKEN] = token }
+    }
+    suspend fun setLastBackupTime(time: Long) {
+        context.dataStore.edit { it[LAST_BACKUP_TIME] = time }
     }
 }

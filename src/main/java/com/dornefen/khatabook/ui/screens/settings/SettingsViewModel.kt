@@ -2,6 +2,7 @@ package com.dornefen.khatabook.ui.screens.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dornefen.khatabook.core.backup.BackupManager
 import com.dornefen.khatabook.core.datastore.PreferencesManager
 import com.dornefen.khatabook.core.sync.CloudSyncManager
 import com.dornefen.khatabook.core.update.UpdateManager
@@ -9,6 +10,7 @@ import com.dornefen.khatabook.data.local.entity.BusinessEntity
 import com.dornefen.khatabook.data.repository.BusinessRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,7 +22,8 @@ class SettingsViewModel @Inject constructor(
     private val businessRepo: BusinessRepository,
     private val prefs: PreferencesManager,
     private val cloudSyncManager: com.dornefen.khatabook.core.sync.CloudSyncManager,
-    private val updateManager: com.dornefen.khatabook.core.update.UpdateManager
+    private val updateManager: com.dornefen.khatabook.core.update.UpdateManager,
+    private val backupManager: BackupManager
 ) : ViewModel() {
 
     /**
@@ -37,6 +40,9 @@ class SettingsViewModel @Inject constructor(
 
     private val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
+
+    /** When the last backup was made, in epoch millis; 0 before the first one. */
+    val lastBackupTime: Flow<Long> = prefs.lastBackupTime
 
     init {
         viewModelScope.launch {
@@ -95,7 +101,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun switchBusiness(id: Long) {
-        viewModelScope.launch { businessRepo.switchBusiness(id) }
+        viewModelScope.launch { businessRepo.switchBusiness(id); prefs.setActiveBusinessId(id) }
     }
 
     fun syncNow(onResult: (Boolean, String) -> Unit) {
@@ -104,6 +110,29 @@ class SettingsViewModel @Inject constructor(
             result.onSuccess { onResult(true, it) }
             // localizedMessage can be null, so the fixed text is the fallback.
             result.onFailure { onResult(false, it.localizedMessage ?: "Sync failed") }
+        }
+    }
+
+    fun backup(onResult: (String) -> Unit) {
+        viewModelScope.launch {
+            val msg = try {
+                backupManager.backup()
+                "Backup saved on this device"
+            } catch (e: Exception) {
+                "Backup failed: ${e.localizedMessage}"
+            }
+            onResult(msg)
+        }
+    }
+
+    fun restore(onResult: (String) -> Unit) {
+        viewModelScope.launch {
+            val msg = try {
+                if (backupManager.restore()) "Data restored from backup" else "No backup found on this device"
+            } catch (e: Exception) {
+                "Restore failed: ${e.localizedMessage}"
+            }
+            onResult(msg)
         }
     }
 

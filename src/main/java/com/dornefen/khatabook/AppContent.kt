@@ -52,6 +52,7 @@ import com.dornefen.khatabook.ui.screens.home.HomeScreen
 import com.dornefen.khatabook.ui.screens.khata.khataRoutes
 import com.dornefen.khatabook.ui.screens.onboarding.OnboardingScreen
 import com.dornefen.khatabook.ui.screens.reports.ReportsScreen
+import com.dornefen.khatabook.ui.screens.settings.settingsRoutes
 import com.dornefen.khatabook.ui.theme.DornefenTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -106,6 +107,7 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
             composable(Screen.Reports.route) { ReportsScreen() }
             khataRoutes(navController)
             billRoutes(navController)
+            settingsRoutes(navController)
         }
     }
 }

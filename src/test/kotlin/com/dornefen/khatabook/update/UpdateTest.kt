@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.dornefen.khatabook.MainActivity
 import com.dornefen.khatabook.StubServerRule
 import com.dornefen.khatabook.TestData
@@ -57,7 +58,7 @@ class NoNewerReleaseTest {
         compose.onNodeWithText("Update available").assertDoesNotExist()
         release.writeText("""{"versionCode": 9, "versionName": "1.0.9", "apk": "x.apk"}""")
         compose.onNodeWithText("Settings").performClick()
-        compose.onNodeWithText("Check for Updates").performClick()
+        compose.onNodeWithText("Check for Updates").performScrollTo().performClick()
         compose.waitForText("Version 1.0.9 is available")
     }
 }

@@ -29,9 +29,8 @@ class KhataDetailViewModel @Inject constructor(
             // is cancelled.
             txnRepo.getTransactionsByParty(partyId).collect { list ->
                 val givenTotal = list.filter { it.type == "DEBIT" }.sumOf { it.amount }
-                // DEBIT is given and CREDIT received, as in the totals queries. Other types count in
-                // neither total; an empty list yields
-                // 0.0 everywhere.
+                // DEBIT is given and CREDIT received, as in the totals queries. Other types count
+                // in neither total; an empty list yields 0.0 everywhere.
                 val receivedTotal = list.filter { it.type == "CREDIT" }.sumOf { it.amount }
                 // Balance is received minus given: given 500, received 200 gives -300. isLoading
                 // clears only once a list arrives.

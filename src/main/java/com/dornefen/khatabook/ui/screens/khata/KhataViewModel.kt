@@ -68,7 +68,8 @@ class KhataViewModel @Inject constructor(
                         fun partyWithBalance(party: PartyEntity): PartyWithBalance {
                             val partyTxns = txnsByParty[party.id] ?: emptyList()
                             // DEBIT is given and CREDIT received, as in the totals queries:
-                            // DEBIT 500 and CREDIT 200 give a balance of 200 - 500 = -300. Transaction types other than exact "CREDIT" or "DEBIT" count
+                            // DEBIT 500 and CREDIT 200 give a balance of 200 - 500 = -300.
+                            // Transaction types other than exact "CREDIT" or "DEBIT" count
                             // toward neither.
                             val given = partyTxns.filter { it.type == "DEBIT" }.sumOf { it.amount }
                             val received = partyTxns.filter { it.type == "CREDIT" }.sumOf { it.amount }

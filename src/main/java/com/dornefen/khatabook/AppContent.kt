@@ -45,6 +45,7 @@ import com.dornefen.khatabook.core.localization.LocalAppStrings
 import com.dornefen.khatabook.core.network.AppUpdateResponse
 import com.dornefen.khatabook.ui.components.NavItem
 import com.dornefen.khatabook.ui.navigation.Screen
+import com.dornefen.khatabook.ui.navigation.stockStaffExpenseRoutes
 import com.dornefen.khatabook.ui.screens.auth.LoginScreen
 import com.dornefen.khatabook.ui.screens.home.HomeScreen
 import com.dornefen.khatabook.ui.theme.DornefenTheme
@@ -92,6 +93,7 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
                 })
             }
             composable(Screen.Home.route) { HomeScreen(navController) }
+            stockStaffExpenseRoutes(navController)
         }
     }
 }

@@ -45,6 +45,7 @@ import com.dornefen.khatabook.core.localization.LocalAppStrings
 import com.dornefen.khatabook.core.network.AppUpdateResponse
 import com.dornefen.khatabook.ui.components.NavItem
 import com.dornefen.khatabook.ui.navigation.Screen
+import com.dornefen.khatabook.ui.navigation.stockStaffExpenseRoutes
 import com.dornefen.khatabook.ui.screens.auth.LoginScreen
 import com.dornefen.khatabook.ui.screens.bills.billRoutes
 import com.dornefen.khatabook.ui.screens.business.AddBusinessScreen
@@ -108,6 +109,7 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
             khataRoutes(navController)
             billRoutes(navController)
             settingsRoutes(navController)
+            stockStaffExpenseRoutes(navController)
         }
     }
 }

@@ -56,7 +56,7 @@ class AddBusinessTest {
         compose.onNodeWithText("Owner Name").performTextInput("Sunil Verma")
         compose.onNodeWithText("Save").performScrollTo().performClick()
         compose.waitForText("This Month's Summary")
-        compose.onNodeWithText("Verma Traders").assertExists()
+        compose.waitForText("Verma Traders")
         compose.onNodeWithText("Sunil Verma").assertExists()
         val active = TestData.database { businessDao().getActiveBusiness().first() }!!
         runBlocking {

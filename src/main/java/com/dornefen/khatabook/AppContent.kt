@@ -3,6 +3,7 @@ package com.dornefen.khatabook
 import android.widget.Toast
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Badge
@@ -22,12 +23,13 @@ import androidx.compose.material.icons.outlined.Receipt
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Wallet
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.PrimaryScrollableTabRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -36,6 +38,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -115,6 +118,7 @@ private fun AppNavigation(startRoute: String, scope: CoroutineScope, activity: M
 }
 
 /** The main tabs, in the chosen language; shown only on the tabs' own screens. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun BottomTabs(navController: NavController) {
     val strings = LocalAppStrings.current
@@ -129,11 +133,17 @@ private fun BottomTabs(navController: NavController) {
         Screen.Settings.route to NavItem(strings.tabSettings, Icons.Outlined.Settings, Icons.Filled.Settings)
     )
     val current = navController.currentBackStackEntryAsState().value?.destination?.route
-    if (tabs.none { it.first == current }) return
-    NavigationBar {
-        tabs.forEach { (route, item) ->
-            val selected = route == current
-            NavigationBarItem(
+    val selectedIndex = tabs.indexOfFirst { it.first == current }
+    if (selectedIndex < 0) return
+    // Eight tabs don't fit a phone's width with readable labels, so the row scrolls.
+    PrimaryScrollableTabRow(
+        selectedTabIndex = selectedIndex,
+        edgePadding = 0.dp,
+        modifier = Modifier.navigationBarsPadding()
+    ) {
+        tabs.forEachIndexed { index, (route, item) ->
+            val selected = index == selectedIndex
+            Tab(
                 selected = selected,
                 onClick = {
                     when {
@@ -147,7 +157,7 @@ private fun BottomTabs(navController: NavController) {
                     }
                 },
                 icon = { Icon(if (selected) item.selectedIcon else item.icon, contentDescription = null) },
-                label = { Text(item.label, maxLines = 1, softWrap = false, style = MaterialTheme.typography.labelSmall) }
+                text = { Text(item.label, maxLines = 1, style = MaterialTheme.typography.labelSmall) }
             )
         }
     }

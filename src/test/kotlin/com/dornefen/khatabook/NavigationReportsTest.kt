@@ -6,6 +6,7 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.dornefen.khatabook.data.local.entity.BillEntity
 import com.dornefen.khatabook.data.local.entity.ExpenseEntity
 import com.dornefen.khatabook.data.local.entity.InventoryItemEntity
@@ -26,7 +27,7 @@ class BottomNavigationTest {
         runBlocking { TestData.prefs.setLanguage("hi") }
     }).around(compose)
 
-    private fun tab(label: String) = compose.onNode(hasText(label) and isSelectable())
+    private fun tab(label: String) = compose.onNode(hasText(label) and isSelectable()).performScrollTo()
 
     @Test
     fun tabsInTheChosenLanguageMarkTheCurrentOneAndBackReturnsHome() {
@@ -70,7 +71,7 @@ class ReportsTest {
     @Test
     fun reportsShowTheMonthFiguresAndExpenses() {
         compose.waitForText("Sharma Stores")
-        compose.onNode(hasText("Reports") and isSelectable()).performClick()
+        compose.onNode(hasText("Reports") and isSelectable()).performScrollTo().performClick()
         compose.waitForText("₹3,000.00")
         listOf("₹700.00", "₹250.00", "₹-450.00", "₹1,180.00").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("1").assertExists()

@@ -162,7 +162,7 @@ class SettingsTest {
     @Test
     fun bottomTabOpensSettingsAndSignOutReachesLogin() {
         compose.waitForText("Sharma Stores")
-        click("Settings")
+        row("Settings")
         compose.waitForText("Settings & Controls")
         row("Sign Out")
         compose.waitForText("Sign in to continue")

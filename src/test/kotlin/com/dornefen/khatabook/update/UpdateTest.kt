@@ -57,7 +57,7 @@ class NoNewerReleaseTest {
         compose.waitForIdle()
         compose.onNodeWithText("Update available").assertDoesNotExist()
         release.writeText("""{"versionCode": 9, "versionName": "1.0.9", "apk": "x.apk"}""")
-        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("Settings").performScrollTo().performClick()
         compose.onNodeWithText("Check for Updates").performScrollTo().performClick()
         compose.waitForText("Version 1.0.9 is available")
     }

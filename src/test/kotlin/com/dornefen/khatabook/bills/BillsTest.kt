@@ -54,7 +54,7 @@ class BillsTest {
     fun listShowsBillsOfTheTabAndDeletes() {
         openBills()
         compose.waitForText("INV-0001")
-        compose.onNodeWithText("Asha").assertExists()
+        compose.waitForText("Asha") // the party names load on their own
         compose.onNodeWithText("₹100.00").assertExists()
         compose.onNodeWithText("UNPAID").assertExists()
         compose.onNodeWithText("INV-0002").assertDoesNotExist()

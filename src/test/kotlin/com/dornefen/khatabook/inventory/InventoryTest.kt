@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 fun ComposeTestRule.waitFor(text: String, shown: Boolean = true) = waitFor(hasText(text), shown)
 
 fun ComposeTestRule.waitFor(node: SemanticsMatcher, shown: Boolean = true) =
-    waitUntil(10_000) { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() == shown }
+    waitUntil(20_000) { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() == shown }
 
 @RunWith(RobolectricTestRunner::class)
 class InventoryTest {

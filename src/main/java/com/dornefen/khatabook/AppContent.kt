@@ -33,10 +33,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -173,13 +170,11 @@ private suspend fun NavController.afterLogin(hasBusiness: Boolean, activity: Mai
     navigate(next) { popUpTo(Screen.Login.route) { inclusive = true } }
 }
 
-/** Offers a newer release once per start; accepting downloads and installs it. */
+/** Offers the newer release that a check found; Later puts it off, Update downloads and installs it. */
 @Composable
 private fun UpdateDialog(update: AppUpdateResponse, scope: CoroutineScope, activity: MainActivity) {
-    var dismissedVersion by remember { mutableStateOf<Int?>(null) }
-    if (dismissedVersion == update.versionCode) return
     AlertDialog(
-        onDismissRequest = { dismissedVersion = update.versionCode },
+        onDismissRequest = { activity.updateManager.dismissUpdate() },
         title = { Text("Update available") },
         text = {
             Text("Version ${update.versionName ?: update.versionCode} is available." +
@@ -187,7 +182,7 @@ private fun UpdateDialog(update: AppUpdateResponse, scope: CoroutineScope, activ
         },
         confirmButton = {
             TextButton(onClick = {
-                dismissedVersion = update.versionCode
+                activity.updateManager.dismissUpdate()
                 scope.launch {
                     try {
                         activity.downloadAndInstallUpdate(update)
@@ -198,7 +193,7 @@ private fun UpdateDialog(update: AppUpdateResponse, scope: CoroutineScope, activ
             }) { Text("Update") }
         },
         dismissButton = {
-            TextButton(onClick = { dismissedVersion = update.versionCode }) { Text("Later") }
+            TextButton(onClick = { activity.updateManager.dismissUpdate() }) { Text("Later") }
         }
     )
 }

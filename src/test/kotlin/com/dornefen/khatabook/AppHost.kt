@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,8 +12,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Starts the app as its host does (README: `mvn -B -q test -Dtest=AppHost`): MainActivity launched by
- * Robolectric with DornefenApp, the real Hilt graph, database and preferences, then prints what the
- * screen shows. Not a test: surefire runs it only when named.
+ * Robolectric with DornefenApp, the real Hilt graph, database and preferences, then prints what each
+ * window shows (the screen, and a dialog such as the update offer over it). Not a test: surefire runs
+ * it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
@@ -21,12 +22,17 @@ class AppHost {
 
     @Test
     fun showScreen() {
-        compose.waitUntil(20_000) { compose.onRoot(useUnmergedTree = true).fetchSemanticsNode().children.isNotEmpty() }
+        compose.waitUntil(20_000) { windows().any { it.children.isNotEmpty() } }
         Thread.sleep(1000)
         compose.waitForIdle()
         println("=== Dornefen KhataBook: what the screen shows ===")
-        print(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), "")
+        windows().forEachIndexed { index, root ->
+            println("--- window ${index + 1}")
+            print(root, "")
+        }
     }
+
+    private fun windows() = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
 
     private fun print(node: SemanticsNode, indent: String) {
         val c = node.config

@@ -27,7 +27,12 @@ class UpdateOfferTest {
         .around(seedRule { TestData.loggedInWithBusiness() }).around(compose)
 
     @Test
-    fun newerReleaseIsOfferedAtStartThenDownloadedAndInstalled() {
+    fun laterAtStartThenSettingsOffersItAgainAndUpdateInstallsIt() {
+        compose.waitForText("Version 1.0.8 is available")
+        compose.onNodeWithText("Later").performClick()
+        compose.onNodeWithText("Version 1.0.8 is available").assertDoesNotExist()
+        compose.onNodeWithText("Settings").performScrollTo().performClick()
+        compose.onNodeWithText("Check for Updates").performScrollTo().performClick()
         compose.waitForText("Version 1.0.8 is available")
         compose.onNodeWithText("Update").performClick()
         val apk = File(TestData.app.filesDir, "updates/update.apk")

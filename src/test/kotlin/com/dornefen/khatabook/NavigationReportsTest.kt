@@ -72,7 +72,8 @@ class ReportsTest {
     fun reportsShowTheMonthFiguresAndExpenses() {
         compose.waitForText("Sharma Stores")
         compose.onNode(hasText("Reports") and isSelectable()).performScrollTo().performClick()
-        compose.waitForText("₹3,000.00")
+        // Home's figures and the expenses load through two view models, each in its own time.
+        listOf("₹3,000.00", "₹700.00", "₹250.00", "₹-450.00", "₹1,180.00").forEach { compose.waitForText(it) }
         listOf("₹700.00", "₹250.00", "₹-450.00", "₹1,180.00").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("1").assertExists()
     }

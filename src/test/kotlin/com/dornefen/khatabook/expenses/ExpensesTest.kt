@@ -7,6 +7,7 @@ import com.dornefen.khatabook.data.local.entity.BusinessEntity
 import com.dornefen.khatabook.data.local.entity.ExpenseEntity
 import com.dornefen.khatabook.inventory.waitFor
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,10 +19,11 @@ import org.robolectric.RobolectricTestRunner
 class ExpensesTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private var biz = 0L
+    private var other = 0L
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seedRule {
         biz = TestData.loggedInWithBusiness()
         TestData.database {
-            val other = businessDao().insertBusiness(BusinessEntity(name = "Other", ownerName = "", phone = ""))
+            other = businessDao().insertBusiness(BusinessEntity(name = "Other", ownerName = "", phone = ""))
             val now = System.currentTimeMillis()
             expenseDao().insertExpense(ExpenseEntity(businessId = biz, category = "Rent", amount = 100.0, date = now - 86_400_000))
             expenseDao().insertExpense(ExpenseEntity(businessId = biz, category = "Tea", amount = 50.5, date = now))
@@ -61,5 +63,14 @@ class ExpensesTest {
         compose.waitFor("Tea", shown = false)
         compose.onAllNodesWithText("₹100.00").assertCountEquals(2) // total and Rent's row
         assertEquals(listOf("Rent"), expenses().map { it.category })
+    }
+
+    @Test
+    fun listAndTotalFollowTheActiveBusiness() {
+        openExpenses()
+        runBlocking { TestData.prefs.setActiveBusinessId(other) }
+        compose.waitFor("Fuel")
+        compose.onAllNodesWithText("₹999.00").assertCountEquals(2) // total and Fuel's row
+        compose.onNodeWithText("Tea").assertDoesNotExist()
     }
 }

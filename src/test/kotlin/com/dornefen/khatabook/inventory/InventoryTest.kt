@@ -8,6 +8,7 @@ import com.dornefen.khatabook.*
 import com.dornefen.khatabook.data.local.entity.BusinessEntity
 import com.dornefen.khatabook.data.local.entity.InventoryItemEntity
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,13 +26,14 @@ fun ComposeTestRule.waitFor(node: SemanticsMatcher, shown: Boolean = true) =
 class InventoryTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private var biz = 0L
+    private var other = 0L
     @get:Rule val rules: RuleChain = RuleChain.outerRule(seedRule {
         biz = TestData.loggedInWithBusiness()
         TestData.database {
-            val other = businessDao().insertBusiness(BusinessEntity(name = "Other", ownerName = "", phone = ""))
-            suspend fun item(b: Long, name: String, stock: Double) = inventoryDao().insertItem(InventoryItemEntity(
-                businessId = b, name = name, salePrice = 50.0, openingStock = stock, currentStock = stock, lowStockAlert = 5.0))
-            item(biz, "Rice", 5.0); item(biz, "Sugar", 6.0); item(other, "Tea", 0.0)
+            other = businessDao().insertBusiness(BusinessEntity(name = "Other", ownerName = "", phone = ""))
+            suspend fun item(b: Long, name: String, stock: Double, opening: Double = stock) = inventoryDao().insertItem(InventoryItemEntity(
+                businessId = b, name = name, salePrice = 50.0, openingStock = opening, currentStock = stock, lowStockAlert = 5.0))
+            item(biz, "Rice", 5.0, opening = 10.0); item(biz, "Sugar", 6.0); item(other, "Tea", 0.0)
         }
     }).around(compose)
 
@@ -59,6 +61,14 @@ class InventoryTest {
     }
 
     @Test
+    fun listFollowsTheActiveBusiness() {
+        openInventory()
+        runBlocking { TestData.prefs.setActiveBusinessId(other) }
+        compose.waitFor("Tea")
+        compose.onNodeWithText("Sugar").assertDoesNotExist()
+    }
+
+    @Test
     fun addRefusesEmptyNameThenSavesEveryField() {
         openInventory()
         compose.onNodeWithContentDescription("Add Item").performClick()
@@ -80,17 +90,18 @@ class InventoryTest {
     }
 
     @Test
-    fun editLoadsItemAndSavesChanges() {
+    fun editLoadsItemAndSavesChangesKeepingSoldStock() {
         openInventory()
         compose.onNodeWithText("Rice").performClick()
         compose.waitFor("50")
         compose.onNodeWithText("Sale Price (₹)").performTextReplacement("55")
+        compose.onNodeWithText("Opening Stock").performScrollTo().performTextReplacement("12")
         compose.onNodeWithText("Low Stock Alert").performScrollTo().performTextReplacement("4")
         compose.onNodeWithText("Save").performClick()
         compose.waitFor("Sugar")
         compose.onNode(hasText("Rice") and hasText("Low Stock")).assertDoesNotExist()
         val rice = items().single { it.name == "Rice" }
-        assertEquals(listOf(55.0, 4.0, 2), listOf(rice.salePrice, rice.lowStockAlert, items().size))
+        assertEquals(listOf(55.0, 4.0, 12.0, 7.0, 2), listOf(rice.salePrice, rice.lowStockAlert, rice.openingStock, rice.currentStock, items().size))
         Espresso.pressBack()
         compose.waitFor("0")
     }

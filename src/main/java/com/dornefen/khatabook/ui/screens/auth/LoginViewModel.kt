@@ -85,7 +85,7 @@ class LoginViewModel @Inject constructor(
     fun login() {
         val currentState = _state.value
         val username = currentState.username.trim()
-        val password = currentState.password.trim()
+        val password = currentState.password
 
         when {
             username.isEmpty() -> {

@@ -10,8 +10,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -43,10 +43,11 @@ class BillsViewModel @Inject constructor(
 
     init {
         billsJob = viewModelScope.launch {
-            // A value of -1 means no active business, so loading waits until one is set.
+            // A value of -1 means no active business, so loading waits until one is set. A new active
+            // business cancels the previous one's bills.
             prefs.activeBusinessId
                 .filter { it != -1L }
-                .collect { bizId ->
+                .collectLatest { bizId ->
                     repo.getBillsByType(bizId, billTypes[0]).collect { bills ->
                         _state.update { it.copy(bills = bills, isLoading = false) }
                     }
@@ -57,12 +58,13 @@ class BillsViewModel @Inject constructor(
     fun selectTab(index: Int) {
         billsJob?.cancel()
         billsJob = viewModelScope.launch {
-            val bizId = prefs.activeBusinessId.first()
             // Out-of-range indexes fall back to sales bills, though selectedTab still records the
             // given index.
             val type = billTypes.getOrNull(index) ?: "SALE"
-            repo.getBillsByType(bizId, type).collect { bills ->
-                _state.update { it.copy(bills = bills, selectedTab = index) }
+            prefs.activeBusinessId.collectLatest { bizId ->
+                repo.getBillsByType(bizId, type).collect { bills ->
+                    _state.update { it.copy(bills = bills, selectedTab = index) }
+                }
             }
         }
     }

@@ -72,9 +72,10 @@ class CreateBillViewModel @Inject constructor(
                 // discount 10 give 900.0.
                 val total = items.sumOf { it.amount } * (1 - discount / 100)
 
-                // An edited bill keeps its number; only a new bill fetches the next one.
-                val billNumber = billId?.let { billRepo.getBillById(it)?.billNumber }
-                    ?: billRepo.getNextBillNumber(bizId)
+                // An edited bill keeps its number and payments; only a new bill fetches the next
+                // number.
+                val existing = billId?.let { billRepo.getBillById(it) }
+                val billNumber = existing?.billNumber ?: billRepo.getNextBillNumber(bizId)
 
 
                 val bill = BillEntity(
@@ -86,12 +87,12 @@ class CreateBillViewModel @Inject constructor(
                     billDate = billDate,
                     dueDate = dueDate,
                     subtotal = subtotal,
-                    discountAmount = discount,
+                    discountAmount = items.sumOf { it.amount } * discount / 100,
                     taxAmount = tax,
                     totalAmount = total,
-                    paidAmount = 0.0,
+                    paidAmount = existing?.paidAmount ?: 0.0,
                     notes = notes,
-                    status = "UNPAID",
+                    status = existing?.status ?: "UNPAID",
                     paymentMode = paymentMode
                 )
 

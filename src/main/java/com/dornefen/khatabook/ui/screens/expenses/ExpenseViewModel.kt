@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -35,13 +36,13 @@ class ExpenseViewModel @Inject constructor(
     val isAddLoading: StateFlow<Boolean> = _isLoading
 
     init {
-        // The next business id is taken only after the inner collect for the current one ends.
+        // A new business id cancels the inner collect for the previous one.
         viewModelScope.launch {
             // -1 means no active business and is skipped, so State.isLoading stays true until a
             // real id arrives.
             prefs.activeBusinessId
                 .filter { it != -1L }
-                .collect { bizId ->
+                .collectLatest { bizId ->
                     repo.getExpenses(bizId).collect { expenses ->
                         _state.update {
                             // The total is recomputed from the whole list on each emission;

@@ -32,6 +32,9 @@ class AddInventoryViewModel @Inject constructor(
                 // first() reads the active business once per save, so a later business switch
                 // never changes this item's businessId.
                 val bizId = prefs.activeBusinessId.first()
+                // An edit keeps the stock that sales and purchases moved, shifted by any change of
+                // the opening stock.
+                val existing = existingId?.let { repo.getItemById(it) }
                 val item = InventoryItemEntity(
                     id = existingId ?: 0L,
                     businessId = bizId,
@@ -39,7 +42,8 @@ class AddInventoryViewModel @Inject constructor(
                     hsnCode = hsnCode, category = category, unit = unit,
                     salePrice = salePrice, purchasePrice = purchasePrice,
                     taxRate = taxRate, openingStock = openingStock,
-                    currentStock = openingStock, lowStockAlert = lowStockAlert
+                    currentStock = existing?.let { it.currentStock + openingStock - it.openingStock } ?: openingStock,
+                    lowStockAlert = lowStockAlert
                 )
                 // existingId alone decides insert versus update, so a new item goes in with id 0
                 // and an edit keeps its own id.

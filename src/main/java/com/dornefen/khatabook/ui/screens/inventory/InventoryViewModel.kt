@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -32,11 +33,11 @@ class InventoryViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // Ids of -1 are skipped, so isLoading stays true until a real business id arrives. The
-            // inner collect holds the outer one until the items flow completes.
+            // Ids of -1 are skipped, so isLoading stays true until a real business id arrives. A new
+            // business id cancels the inner collect for the previous one.
             prefs.activeBusinessId
                 .filter { it != -1L }
-                .collect { bizId ->
+                .collectLatest { bizId ->
                     repo.getItems(bizId).collect { items ->
                         _state.update { it.copy(items = items, isLoading = false) }
                     }

@@ -6,6 +6,7 @@ import com.dornefen.khatabook.data.local.entity.TransactionEntity
 import com.dornefen.khatabook.data.repository.PartyRepository
 import com.dornefen.khatabook.data.repository.TransactionRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,13 +21,17 @@ class KhataDetailViewModel @Inject constructor(
     private val _state = MutableStateFlow(KhataDetailState())
     val state: StateFlow<KhataDetailState> = _state.asStateFlow()
 
+    /** The one collector feeding the state; loading another party cancels the previous one. */
+    private var detailJob: Job? = null
+
     fun loadPartyDetail(partyId: Long) {
-        viewModelScope.launch {
+        detailJob?.cancel()
+        detailJob = viewModelScope.launch {
             val party = partyRepo.getPartyById(partyId)
             _state.update { it.copy(party = party) }
 
-            // collect suspends while the flow emits, so this coroutine lasts until viewModelScope
-            // is cancelled.
+            // collect suspends while the flow emits, so this coroutine lasts until the next load or
+            // until viewModelScope is cancelled.
             txnRepo.getTransactionsByParty(partyId).collect { list ->
                 val givenTotal = list.filter { it.type == "DEBIT" }.sumOf { it.amount }
                 // DEBIT is given and CREDIT received, as in the totals queries. Other types count

@@ -96,7 +96,7 @@ class CreateBillViewModel @Inject constructor(
                     paymentMode = paymentMode
                 )
 
-                val billEntities = items.map {
+                val itemEntities = items.map {
                     BillItemEntity(
                         billId = 0,
                         name = it.name,
@@ -112,9 +112,9 @@ class CreateBillViewModel @Inject constructor(
                 // A null billId means a new bill stored with id 0. Otherwise the bill keeps its
                 // given id.
                 if (billId == null) {
-                    billRepo.createBill(bill, billEntities)
+                    billRepo.createBill(bill, itemEntities)
                 } else {
-                    billRepo.updateBill(bill, billEntities)
+                    billRepo.updateBill(bill, itemEntities)
                 }
                 onSuccess()
             } finally {

@@ -32,8 +32,8 @@ class ExpenseViewModel @Inject constructor(
     /**
      * Tracks only addExpense, separate from State.isLoading, which covers the list load.
      */
-    private val _isLoading = MutableStateFlow(false)
-    val isAddLoading: StateFlow<Boolean> = _isLoading
+    private val _isAddLoading = MutableStateFlow(false)
+    val isAddLoading: StateFlow<Boolean> = _isAddLoading
 
     init {
         // A new business id cancels the inner collect for the previous one.
@@ -66,7 +66,7 @@ class ExpenseViewModel @Inject constructor(
         onSuccess: () -> Unit
     ) {
         viewModelScope.launch {
-            _isLoading.value = true
+            _isAddLoading.value = true
             try {
                 val bizId = prefs.activeBusinessId.first()
                 repo.addExpense(
@@ -82,7 +82,7 @@ class ExpenseViewModel @Inject constructor(
                 onSuccess()
             } finally {
                 // Reset in finally so a failed insert does not leave the flag stuck at true.
-                _isLoading.value = false
+                _isAddLoading.value = false
             }
         }
     }

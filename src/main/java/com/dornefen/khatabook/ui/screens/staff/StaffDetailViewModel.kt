@@ -27,8 +27,8 @@ class StaffDetailViewModel @Inject constructor(
 
     fun load(staffId: Long) {
         viewModelScope.launch {
-            val s = repo.getStaffById(staffId)
-            _state.update { it.copy(staff = s) }
+            val staff = repo.getStaffById(staffId)
+            _state.update { it.copy(staff = staff) }
             // Collecting suspends for as long as this coroutine lives, so each new list replaces
             // payments and recomputes totalPaid, e.g. amounts 500.0 and 250.0 give 750.0.
             repo.getPaymentsByStaff(staffId).collect { list ->

@@ -1,5 +1,6 @@
 package com.dornefen.khatabook.ui.screens.settings
 
+import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.icons.Icons
@@ -12,9 +13,13 @@ import com.dornefen.khatabook.core.localization.AppStrings
 
 // Content of the preferences settings section: dark mode toggle and language picker.
 @Composable
-internal fun ColumnScope.SettingsPreferencesSection(strings: AppStrings, viewModel: SettingsViewModel,
-                                 context: android.content.Context, state: State<SettingsViewModel.State>,
-                                 showLanguageDialogDelegate: MutableState<Boolean>,) {
+internal fun ColumnScope.SettingsPreferencesSection(
+    strings: AppStrings,
+    viewModel: SettingsViewModel,
+    context: Context,
+    state: State<SettingsViewModel.State>,
+    showLanguageDialog: MutableState<Boolean>
+) {
     // Both subtitle and checked read isDarkMode. The toast text comes from the callback argument
     // rather than state, so it matches the requested mode even before state updates.
     SettingsToggleItem(
@@ -22,7 +27,8 @@ internal fun ColumnScope.SettingsPreferencesSection(strings: AppStrings, viewMod
         subtitle = if (state.value.isDarkMode) "Dark theme enabled" else "Switch to dark theme",
         icon = Icons.Outlined.DarkMode,
         checked = state.value.isDarkMode,
-        onCheckedChange = { isDark ->                    viewModel.setDarkMode(isDark)
+        onCheckedChange = { isDark ->
+            viewModel.setDarkMode(isDark)
             Toast.makeText(
                 context,
                 if (isDark) "🌙 Dark Mode ON" else "\u2600\ufe0f Light Mode ON",
@@ -31,11 +37,11 @@ internal fun ColumnScope.SettingsPreferencesSection(strings: AppStrings, viewMod
         }
     )
     // The click only sets the flag to true. Nothing in this section sets it back to false; whoever
-    // owns the delegate does.
+    // owns the state does.
     SettingsNavItem(
         title     = strings.appLanguage,
         subtitle  = state.value.language,
         icon      = Icons.Outlined.Language,
-        onClick   = { showLanguageDialogDelegate.value = true }
+        onClick   = { showLanguageDialog.value = true }
     )
 }

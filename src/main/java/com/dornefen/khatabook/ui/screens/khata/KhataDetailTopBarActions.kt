@@ -43,17 +43,17 @@ internal class KhataDetailTopBarActions(
                 // The phone is trimmed first, so a null, empty or whitespace-only number shows the
                 // toast instead of opening the dialer.
                 if (phone.isNullOrEmpty()) {
-                    Toast.makeText(context, "Phone number not available for this contact", 0)
+                    Toast.makeText(context, "Phone number not available for this contact", Toast.LENGTH_SHORT)
                         .show()
                 } else {
                     try {
                         // ACTION_DIAL only pre-fills the dialer; the user still places the call.
-                        val dialIntent = Intent("android.intent.action.DIAL").apply {
+                        val dialIntent = Intent(Intent.ACTION_DIAL).apply {
                             data = Uri.parse("tel:$phone")
                         }
                         context.startActivity(dialIntent)
                     } catch (e: Exception) {
-                        Toast.makeText(context, "Cannot open dialer: ${e.message}", 0).show()
+                        Toast.makeText(context, "Cannot open dialer: ${e.message}", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -93,7 +93,7 @@ internal class KhataDetailTopBarActions(
                                 }
                                 context.startActivity(smsIntent)
                             } catch (e: Exception) {
-                                Toast.makeText(context, "Cannot open messaging app: ${e.message}", 0).show()
+                                Toast.makeText(context, "Cannot open messaging app: ${e.message}", Toast.LENGTH_SHORT).show()
                             }
                         }) {
                             Text("SMS")
@@ -110,7 +110,7 @@ internal class KhataDetailTopBarActions(
                                 )
                                 context.startActivity(whatsappIntent)
                             } catch (e: Exception) {
-                                Toast.makeText(context, "Cannot open WhatsApp: ${e.message}", 0).show()
+                                Toast.makeText(context, "Cannot open WhatsApp: ${e.message}", Toast.LENGTH_SHORT).show()
                             }
                         }) {
                             Text("WhatsApp")
@@ -146,7 +146,7 @@ internal class KhataDetailTopBarActions(
                     pendingMessageText = msg
                     showMessageOptionDialog = true
                 } else {
-                    Toast.makeText(context, "Phone number not available for this contact", 0)
+                    Toast.makeText(context, "Phone number not available for this contact", Toast.LENGTH_SHORT)
                         .show()
                 }
             }

@@ -10,6 +10,6 @@ internal class DeleteTransactionAction(
   private val txn: TransactionEntity
 ) : () -> Unit {
   override fun invoke() {
-    viewModel.deleteTransaction(txn);
+    viewModel.deleteTransaction(txn)
   }
 }

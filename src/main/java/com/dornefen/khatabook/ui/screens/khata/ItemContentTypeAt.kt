@@ -8,6 +8,6 @@ public class ItemContentTypeAt(
    * Gives the content type of the item at index, which must lie within items.
    */
   override operator fun invoke(index: Int): Any? {
-    return contentType.invoke(items.get(index));
+    return contentType(items[index])
   }
 }

@@ -8,6 +8,6 @@ public class ItemKeyAt(
    * Gives the key of the item at index, which must lie within items.
    */
   override operator fun invoke(index: Int): Any? {
-    return key.invoke(items.get(index));
+    return key(items[index])
   }
 }

@@ -5,6 +5,6 @@ package com.dornefen.khatabook.ui.screens.khata
  */
 public object NoItemKey : (Any?) -> Void? {
   override fun invoke(it: Any?): Void? {
-    return null;
+    return null
   }
 }

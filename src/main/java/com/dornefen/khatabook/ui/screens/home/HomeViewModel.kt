@@ -47,9 +47,6 @@ class HomeViewModel @Inject constructor(
             // would stay on the first business.
             businessRepo.getActiveBusiness().collectLatest { business ->
                 business?.let { biz ->
-                    val startOfDay = Calendar.getInstance().apply {
-                        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
-                    }.timeInMillis
                     // Given, received and sales are summed from day 1 of the current month; sales
                     // have no upper bound, so bills saved after this business was emitted count.
                     val startOfMonth = Calendar.getInstance().apply {

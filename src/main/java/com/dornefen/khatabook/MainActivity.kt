@@ -1,6 +1,7 @@
 package com.dornefen.khatabook
 
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -35,7 +36,7 @@ class MainActivity : Hilt_MainActivity() {
         installSplashScreen()
         super.onCreate(savedInstanceState)
         // Clearing FLAG_SECURE lets window content appear in screenshots and the recents preview.
-        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         enableEdgeToEdge()
 
         // Cancelled with the activity and run again on every onCreate, including after recreation.

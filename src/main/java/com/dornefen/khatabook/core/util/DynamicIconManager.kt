@@ -2,6 +2,7 @@ package com.dornefen.khatabook.core.util
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.Log
 
 object DynamicIconManager {
@@ -38,7 +39,7 @@ object DynamicIconManager {
             // Only an explicit ENABLED state skips the switch. An alias still on its manifest
             // default reports DEFAULT and is set explicitly here. The other alias is left as it is
             // when this returns early.
-            if (currentState == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+            if (currentState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 Log.d(TAG, "Launcher icon $targetAlias is already active.")
                 return
             }
@@ -50,15 +51,15 @@ object DynamicIconManager {
             // Enable the selected alias
             pm.setComponentEnabledSetting(
                 targetComponent,
-                android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
-                android.content.pm.PackageManager.DONT_KILL_APP
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP
             )
             
             // Disable the non-selected alias
             pm.setComponentEnabledSetting(
                 disableComponent,
-                android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                android.content.pm.PackageManager.DONT_KILL_APP
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP
             )
         } catch (e: Exception) {
             Log.e(TAG, "Failed to switch launcher icon: ${e.message}", e)

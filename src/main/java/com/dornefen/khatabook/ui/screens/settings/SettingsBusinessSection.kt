@@ -6,6 +6,7 @@ import androidx.compose.material.icons.outlined.AccountBalance
 import androidx.compose.material.icons.outlined.Business
 import androidx.compose.material.icons.outlined.Receipt
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.dornefen.khatabook.core.localization.AppStrings
@@ -18,9 +19,9 @@ import com.dornefen.khatabook.core.localization.AppStrings
 fun ColumnScope.SettingsBusinessSection(
     strings: AppStrings,
     state: State<SettingsViewModel.State>,
-    showManageBizDialog: androidx.compose.runtime.MutableState<Boolean>,
-    showGstDialog: androidx.compose.runtime.MutableState<Boolean>,
-    showInvoiceDialog: androidx.compose.runtime.MutableState<Boolean>
+    showManageBizDialog: MutableState<Boolean>,
+    showGstDialog: MutableState<Boolean>,
+    showInvoiceDialog: MutableState<Boolean>
 ) {
     SettingsNavItem(
         title = strings.manageBusinesses,

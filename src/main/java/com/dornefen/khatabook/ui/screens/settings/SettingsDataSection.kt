@@ -11,6 +11,7 @@ import androidx.compose.material.icons.outlined.SystemUpdate
 import androidx.compose.material.icons.outlined.TableChart
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.dornefen.khatabook.core.localization.AppStrings
 import kotlinx.coroutines.CoroutineScope
@@ -27,8 +28,8 @@ fun ColumnScope.SettingsDataSection(
     scope: CoroutineScope,
     context: Context,
     snackbarHostState: SnackbarHostState,
-    showBackupDialog: androidx.compose.runtime.MutableState<Boolean>,
-    showRestoreDialog: androidx.compose.runtime.MutableState<Boolean>
+    showBackupDialog: MutableState<Boolean>,
+    showRestoreDialog: MutableState<Boolean>
 ) {
     SettingsNavItem(
         title = strings.cloudDataSync,

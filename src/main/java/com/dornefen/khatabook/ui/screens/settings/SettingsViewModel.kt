@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 class SettingsViewModel @Inject constructor(
     private val businessRepo: BusinessRepository,
     private val prefs: PreferencesManager,
-    private val cloudSyncManager: com.dornefen.khatabook.core.sync.CloudSyncManager,
-    private val updateManager: com.dornefen.khatabook.core.update.UpdateManager,
+    private val cloudSyncManager: CloudSyncManager,
+    private val updateManager: UpdateManager,
     private val backupManager: BackupManager
 ) : ViewModel() {
 

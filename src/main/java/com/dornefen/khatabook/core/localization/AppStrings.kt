@@ -4,7 +4,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 
 // ==========================================
-// 1. STRINGS MODEL CLASS
+// STRINGS MODEL CLASS
 // ==========================================
 class AppStrings(
     val appName: String,
@@ -96,7 +96,7 @@ class AppStrings(
 )
 
 // ==========================================
-// 2. ENGLISH STRINGS IMPLEMENTATION (DEFAULT)
+// ENGLISH STRINGS IMPLEMENTATION (DEFAULT)
 // ==========================================
 val EnglishStrings = AppStrings(
     appName = "Dornefen KhataBook",
@@ -181,7 +181,7 @@ val EnglishStrings = AppStrings(
 )
 
 // ==========================================
-// 3. HINDI STRINGS IMPLEMENTATION
+// HINDI STRINGS IMPLEMENTATION
 // ==========================================
 val HindiStrings = AppStrings(
     appName = "शक्तिशाली खाता बुक",
@@ -266,7 +266,7 @@ val HindiStrings = AppStrings(
 )
 
 // ==========================================
-// 4. BENGALI STRINGS IMPLEMENTATION
+// BENGALI STRINGS IMPLEMENTATION
 // ==========================================
 val BengaliStrings = AppStrings(
     appName = "শক্তিশালী খাতা বই",
@@ -351,7 +351,7 @@ val BengaliStrings = AppStrings(
 )
 
 // ==========================================
-// 5. GUJARATI STRINGS IMPLEMENTATION
+// GUJARATI STRINGS IMPLEMENTATION
 // ==========================================
 val GujaratiStrings = AppStrings(
     appName = "શક્તિશાળી ખાતાવહી",
@@ -436,7 +436,7 @@ val GujaratiStrings = AppStrings(
 )
 
 // ==========================================
-// 6. MARATHI STRINGS IMPLEMENTATION
+// MARATHI STRINGS IMPLEMENTATION
 // ==========================================
 val MarathiStrings = AppStrings(
     appName = "शक्तिशाली खाताबही",

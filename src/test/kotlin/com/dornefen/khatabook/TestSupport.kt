@@ -1,5 +1,7 @@
 package com.dornefen.khatabook
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.datastore.preferences.core.edit
@@ -55,3 +57,9 @@ fun seedRule(seed: () -> Unit = {}): TestRule = object : ExternalResource() {
 fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) {
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 }
+
+/** Waits until a node showing exactly text is there (or, with shown false, gone). */
+fun ComposeTestRule.waitFor(text: String, shown: Boolean = true) = waitFor(hasText(text), shown)
+
+fun ComposeTestRule.waitFor(node: SemanticsMatcher, shown: Boolean = true) =
+    waitUntil(20_000) { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() == shown }

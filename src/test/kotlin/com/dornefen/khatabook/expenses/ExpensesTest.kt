@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.dornefen.khatabook.*
 import com.dornefen.khatabook.data.local.entity.BusinessEntity
 import com.dornefen.khatabook.data.local.entity.ExpenseEntity
-import com.dornefen.khatabook.inventory.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -1,7 +1,6 @@
 package com.dornefen.khatabook.inventory
 
 import androidx.compose.ui.test.*
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.espresso.Espresso
 import com.dornefen.khatabook.*
@@ -15,12 +14,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-/** Waits until a node showing exactly text is there (or, with shown false, gone). */
-fun ComposeTestRule.waitFor(text: String, shown: Boolean = true) = waitFor(hasText(text), shown)
-
-fun ComposeTestRule.waitFor(node: SemanticsMatcher, shown: Boolean = true) =
-    waitUntil(20_000) { onAllNodes(node).fetchSemanticsNodes().isNotEmpty() == shown }
 
 @RunWith(RobolectricTestRunner::class)
 class InventoryTest {

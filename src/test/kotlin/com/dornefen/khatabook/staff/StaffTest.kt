@@ -5,7 +5,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.dornefen.khatabook.*
 import com.dornefen.khatabook.data.local.entity.StaffEntity
 import com.dornefen.khatabook.data.local.entity.StaffPaymentEntity
-import com.dornefen.khatabook.inventory.waitFor
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
